@@ -33,6 +33,7 @@ public class GameScreenActivity extends Activity {
 		 */
 		public Screen(Context context) {
 			super(context);
+			getHolder().addCallback(this);
 			gamescreen.setContext(context);
 			gamescreen.setHolder(getHolder());
 		}

@@ -1,0 +1,5 @@
+// Stand-in for the ad library's request; there is nothing to ask for.
+package com.google.ads;
+
+public class AdRequest {
+}
