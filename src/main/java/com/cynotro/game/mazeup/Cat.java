@@ -11,7 +11,7 @@ public class Cat implements Runnable {
 	private int row;
 	private int col;
 	int image = R.drawable.catleft;
-	private volatile boolean paused;
+	volatile boolean paused;
 
 	Cat(GameScreen game) {
 		this.game = game;

@@ -54,14 +54,7 @@ public class MazeUpExample {
 		}
 
 		press(menu.findViewById(R.id.newgame), 10, 10);
-		GameScreenActivity game = (GameScreenActivity) next(menu);
-		GameScreenActivity.Screen screen = (GameScreenActivity.Screen) ((ViewGroup) game
-				.findViewById(android.R.id.content)).getChildAt(0);
-		SurfaceHolder holder = screen.getHolder();
-		for (SurfaceHolder.Callback callback : shadowOf(screen).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceCreated(holder);
-			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
-		}
+		GameScreenActivity.Screen screen = surface((GameScreenActivity) next(menu));
 		GameScreen gamescreen = GameScreenActivity.gamescreen;
 		screen.paint(new Canvas(Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888)));
 		print(gamescreen);
@@ -84,9 +77,25 @@ public class MazeUpExample {
 
 	/** Delivers a press and its release to the view, as a finger would. */
 	static void press(View view, float x, float y) {
+		touch(view, MotionEvent.ACTION_DOWN, x, y);
+		touch(view, MotionEvent.ACTION_UP, x, y);
+	}
+
+	static void touch(View view, int action, float x, float y) {
 		long time = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
+	}
+
+	/** Gives the game's Screen its surface, as the device does once it shows. */
+	static GameScreenActivity.Screen surface(GameScreenActivity game) {
+		GameScreenActivity.Screen screen = (GameScreenActivity.Screen) ((ViewGroup) game
+				.findViewById(android.R.id.content)).getChildAt(0);
+		SurfaceHolder holder = screen.getHolder();
+		for (SurfaceHolder.Callback callback : shadowOf(screen).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(holder);
+			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
+		}
+		return screen;
 	}
 
 	static Activity start(Intent intent) throws Exception {
