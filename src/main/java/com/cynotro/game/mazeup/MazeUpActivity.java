@@ -91,6 +91,9 @@ public class MazeUpActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (pf) {
+			mplayer.release();
+		}
 		super.onDestroy();
 	}
 
