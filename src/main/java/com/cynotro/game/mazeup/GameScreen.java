@@ -69,7 +69,7 @@ public class GameScreen {
 	public Sprite spriteresume;
 	Sprite spritepause;
 
-	private boolean pf;
+	private boolean soundOn;
 	private Context context;
 	private SurfaceHolder holder;
 	private Thread catThread;
@@ -88,15 +88,15 @@ public class GameScreen {
 	private int cell;
 	private int left;
 
-	public GameScreen(Context context, boolean pf) {
+	public GameScreen(Context context, boolean soundOn) {
 		this.context = context;
-		this.pf = pf;
+		this.soundOn = soundOn;
 		cat = new Cat(this);
 		nextPath(0);
 	}
 
-	public void setPF(boolean pf) {
-		this.pf = pf;
+	public void setSoundOn(boolean soundOn) {
+		this.soundOn = soundOn;
 	}
 
 	public void setContext(Context context) {
@@ -248,7 +248,7 @@ public class GameScreen {
 		if (!catThread.isAlive()) {
 			catThreadStart();
 		}
-		if (pf && mplayer == null) {
+		if (soundOn && mplayer == null) {
 			mplayer = MediaPlayer.create(context, R.raw.background);
 			mplayer.setLooping(true);
 			mplayer.start();

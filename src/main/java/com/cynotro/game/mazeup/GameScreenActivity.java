@@ -24,7 +24,7 @@ public class GameScreenActivity extends Activity {
 	 * for Continue.
 	 */
 	private static boolean isNew = true;
-	public boolean pf;
+	public boolean soundOn;
 	public class Screen extends SurfaceView implements SurfaceHolder.Callback {
 		
 		/**
@@ -116,14 +116,14 @@ public class GameScreenActivity extends Activity {
 			super.onCreate(savedInstanceState);
 			this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			pf = isSoundOn();
+			soundOn = isSoundOn();
 			// A new game drops the old instance before building a fresh one; Continue reuses the
 			// existing one.
 			if (isNew == true) {
 				gamescreen = null;
 				System.gc();
-				gamescreen = new GameScreen(GameScreenActivity.this , pf);
-				gamescreen.setPF(pf);
+				gamescreen = new GameScreen(GameScreenActivity.this , soundOn);
+				gamescreen.setSoundOn(soundOn);
 				gamescreen.on =true;
 				screen = new Screen(GameScreenActivity.this);
 				// Started after the Screen exists, so setContext and setHolder have already run on
@@ -133,7 +133,7 @@ public class GameScreenActivity extends Activity {
 			} else {
 				// If no game survives, Continue leaves the activity with no content view.
 				if (gamescreen != null) {
-					gamescreen.setPF(pf);
+					gamescreen.setSoundOn(soundOn);
 					gamescreen.on =true;
 					screen = new Screen(GameScreenActivity.this);
 					gamescreen.resum();
@@ -172,7 +172,7 @@ public class GameScreenActivity extends Activity {
 	protected void onResume () {
 		super.onResume();
 		if ( gamescreen != null) {
-			gamescreen.setPF(pf);
+			gamescreen.setSoundOn(soundOn);
 			gamescreen.on =true;
 
 			gamescreen.resum();
@@ -188,7 +188,7 @@ public class GameScreenActivity extends Activity {
 		// Stopping the player only when sound is on avoids touching a player that may not exist
 		// with sound off.
 		if ((event.getKeyCode() == KeyEvent.KEYCODE_POWER)) {
-			if (pf) {
+			if (soundOn) {
 				gamescreen.on = false;
 				gamescreen.mplayer.stop();
 			}
@@ -218,7 +218,7 @@ public class GameScreenActivity extends Activity {
 	protected void onStart () {
 		super.onStart();
 		if(gamescreen != null){
-			gamescreen.setPF(pf);
+			gamescreen.setSoundOn(soundOn);
 			gamescreen.on=true;
 			gamescreen.resum();
 		}
@@ -243,7 +243,7 @@ public class GameScreenActivity extends Activity {
 			e.printStackTrace();
 		}finally {
 			// Runs even if the base back handling throws.
-			if(pf){
+			if(soundOn){
 				gamescreen.on = false;
 				gamescreen.mplayer.stop();
 			}

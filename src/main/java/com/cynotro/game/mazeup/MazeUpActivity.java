@@ -19,7 +19,7 @@ import com.google.ads.AdView;
  * Splash screen; any touch moves to the menu.
  */
 public class MazeUpActivity extends Activity {
-	public boolean pf;
+	public boolean soundOn;
 	MediaPlayer mplayer;
 
 	private AdView adView;
@@ -37,8 +37,8 @@ public class MazeUpActivity extends Activity {
 		layoutXml.addView(adView);
 		adView.loadAd(new AdRequest());
 
-		pf = isSoundOn();
-		if (pf) {
+		soundOn = isSoundOn();
+		if (soundOn) {
 			mplayer = MediaPlayer.create(this, R.raw.splash);
 			mplayer.setLooping(true);
 			mplayer.start();
@@ -66,7 +66,7 @@ public class MazeUpActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		// The player is created only when sound is on, so it must not be touched otherwise.
-		if (pf) {
+		if (soundOn) {
 			mplayer.stop();
 		}
 		super.onBackPressed();
@@ -80,7 +80,7 @@ public class MazeUpActivity extends Activity {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			Intent StartMenuIntent = new Intent(MazeUpActivity.this,
 					MenuActivity.class);
-			if (pf) {
+			if (soundOn) {
 				mplayer.stop();
 			}
 			startActivity(StartMenuIntent);
@@ -91,7 +91,7 @@ public class MazeUpActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		if (pf) {
+		if (soundOn) {
 			mplayer.release();
 		}
 		super.onDestroy();
