@@ -243,7 +243,7 @@ public class GameScreen {
 	}
 
 	/** Lets the cat go on, and the music when sound is on. */
-	public void resum() {
+	public void resume() {
 		cat.resume();
 		if (!catThread.isAlive()) {
 			catThreadStart();

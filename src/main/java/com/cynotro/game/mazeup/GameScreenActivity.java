@@ -136,7 +136,7 @@ public class GameScreenActivity extends Activity {
 					gamescreen.setSoundOn(soundOn);
 					gamescreen.on =true;
 					screen = new Screen(GameScreenActivity.this);
-					gamescreen.resum();
+					gamescreen.resume();
 					setContentView(screen);
 				}
 			}
@@ -175,7 +175,7 @@ public class GameScreenActivity extends Activity {
 			gamescreen.setSoundOn(soundOn);
 			gamescreen.on =true;
 
-			gamescreen.resum();
+			gamescreen.resume();
 			
 		}
 	}
@@ -220,7 +220,7 @@ public class GameScreenActivity extends Activity {
 		if(gamescreen != null){
 			gamescreen.setSoundOn(soundOn);
 			gamescreen.on=true;
-			gamescreen.resum();
+			gamescreen.resume();
 		}
 	}
 	
