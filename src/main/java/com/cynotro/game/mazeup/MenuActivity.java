@@ -44,8 +44,8 @@ public class MenuActivity extends Activity implements OnTouchListener {
         adView.loadAd(new AdRequest());
         
 
-		ImageView im = (ImageView) findViewById(R.id.newgame);
-		im.setOnTouchListener(this);
+		ImageView iNewGame = (ImageView) findViewById(R.id.newgame);
+		iNewGame.setOnTouchListener(this);
 
 		iContinue = (ImageView) findViewById(R.id.continue1);
 		iContinue.setOnTouchListener(this);
@@ -57,17 +57,17 @@ public class MenuActivity extends Activity implements OnTouchListener {
 		else
 			iContinue.setImageResource(R.drawable.continue1);
 
-		ImageView im1 = (ImageView) findViewById(R.id.settings);
-		im1.setOnTouchListener(this);
+		ImageView iSettings = (ImageView) findViewById(R.id.settings);
+		iSettings.setOnTouchListener(this);
 
-		ImageView im2 = (ImageView) findViewById(R.id.help);
-		im2.setOnTouchListener(this);
+		ImageView iHelp = (ImageView) findViewById(R.id.help);
+		iHelp.setOnTouchListener(this);
 
-		ImageView im3 = (ImageView) findViewById(R.id.exit);
-		im3.setOnTouchListener(this);
+		ImageView iExit = (ImageView) findViewById(R.id.exit);
+		iExit.setOnTouchListener(this);
 
-		ImageView im4 = (ImageView) findViewById(R.id.about);
-		im4.setOnTouchListener(this);
+		ImageView iAbout = (ImageView) findViewById(R.id.about);
+		iAbout.setOnTouchListener(this);
 
 	}
 
