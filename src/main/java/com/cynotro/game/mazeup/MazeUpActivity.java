@@ -33,7 +33,7 @@ public class MazeUpActivity extends Activity {
 		setContentView(R.layout.main);
 		adView = new AdView(this, AdSize.BANNER, MY_AD_UNIT_ID);
 
-		LinearLayout layoutXml = (LinearLayout) findViewById(R.id.mainlayout);
+		LinearLayout layoutXml = findViewById(R.id.mainlayout);
 		layoutXml.addView(adView);
 		adView.loadAd(new AdRequest());
 

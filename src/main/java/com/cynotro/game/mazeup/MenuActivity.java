@@ -39,15 +39,15 @@ public class MenuActivity extends Activity implements OnTouchListener {
 
         adView = new AdView(this, AdSize.BANNER, MY_AD_UNIT_ID);
         
-        LinearLayout layoutmenu = (LinearLayout) findViewById(R.id.menulayout);
+        LinearLayout layoutmenu = findViewById(R.id.menulayout);
         layoutmenu.addView(adView);
         adView.loadAd(new AdRequest());
         
 
-		ImageView iNewGame = (ImageView) findViewById(R.id.newgame);
+		ImageView iNewGame = findViewById(R.id.newgame);
 		iNewGame.setOnTouchListener(this);
 
-		iContinue = (ImageView) findViewById(R.id.continue1);
+		iContinue = findViewById(R.id.continue1);
 		iContinue.setOnTouchListener(this);
 
 		// Continue shows its enabled image only while a game instance survives in
@@ -57,16 +57,16 @@ public class MenuActivity extends Activity implements OnTouchListener {
 		else
 			iContinue.setImageResource(R.drawable.continue1);
 
-		ImageView iSettings = (ImageView) findViewById(R.id.settings);
+		ImageView iSettings = findViewById(R.id.settings);
 		iSettings.setOnTouchListener(this);
 
-		ImageView iHelp = (ImageView) findViewById(R.id.help);
+		ImageView iHelp = findViewById(R.id.help);
 		iHelp.setOnTouchListener(this);
 
-		ImageView iExit = (ImageView) findViewById(R.id.exit);
+		ImageView iExit = findViewById(R.id.exit);
 		iExit.setOnTouchListener(this);
 
-		ImageView iAbout = (ImageView) findViewById(R.id.about);
+		ImageView iAbout = findViewById(R.id.about);
 		iAbout.setOnTouchListener(this);
 
 	}

@@ -12,7 +12,7 @@ public class Preferences extends PreferenceActivity{
 	protected void onCreate ( Bundle savedInstanceState ) {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.preferences);
-		 Preference customPref =(Preference) findPreference("checkboxPref");
+		 Preference customPref = findPreference("checkboxPref");
 		 // Each click inverts the stored soundOn value under the same file and key the activities
 		 // read.
 		 customPref.setOnPreferenceClickListener(new    Preference.OnPreferenceClickListener() {

@@ -45,7 +45,7 @@ public class MazeUpExample {
 
 		press(splash.getWindow().getDecorView(), 100, 100);
 		Activity menu = next(splash);
-		ViewGroup items = (ViewGroup) menu.findViewById(R.id.menulayout);
+		ViewGroup items = menu.findViewById(R.id.menulayout);
 		for (int i = 0; i < items.getChildCount(); i++) {
 			View item = items.getChildAt(i);
 			System.out.println("== Menu: " + (item instanceof ImageView ? name(item.getId()) + " showing "
