@@ -48,10 +48,9 @@ public class MazeUpActivity extends Activity {
 	public boolean isSoundOn() {
 		// Sound defaults to on; the value is written back so later readers, which default to off,
 		// see it stored.
-		boolean soundOn = true;
 		SharedPreferences customSharedPreference = getSharedPreferences(
 				"checkboxPref", Context.MODE_PRIVATE);
-		soundOn = customSharedPreference.getBoolean("soundOn", true);
+		boolean soundOn = customSharedPreference.getBoolean("soundOn", true);
 		System.out.println("Maze up Activity = Sound on  " + soundOn);
 		Editor editor = customSharedPreference.edit();
 		editor.putBoolean("soundOn", soundOn);
